@@ -1620,7 +1620,7 @@ public class GameScene extends BaseScene {
 			final int finalFlippedHorizontal = flippedHorizontal;
 			player.setProtectedInfinite();
 			// A knock-back impulse of 2 opposite the facing direction.
-			player.getBody().applyLinearImpulse(new Vector2(-2 * finalFlippedHorizontal, 0), player.getBody().getWorldCenter());
+			player.getBody().applyLinearImpulse(new Vector2(-2 * finalFlippedHorizontal, 0), player.getBody().getWorldCenter(), true);
 			player.stopAnimation();
 			// Death animation: tiles 10 to 17, 180 ms each, with the last held for 1000 ms. Frame
 			// changes tilt the sprite away from the facing side and zero the velocity again. When

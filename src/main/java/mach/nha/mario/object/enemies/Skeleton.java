@@ -49,7 +49,7 @@ public abstract class Skeleton extends EnemyBase {
 		if (isFlippedHorizontal())
 			tmp = -1;
 		final int a = tmp;
-		body.applyLinearImpulse(new Vector2(-a * 2, 0), body.getWorldCenter());
+		body.applyLinearImpulse(new Vector2(-a * 2, 0), body.getWorldCenter(), true);
 		
 		stopAnimation();
 		// Plays tiles 8–12 once, the last held for 2000 ms, then calls onDie.

@@ -1,0 +1,42 @@
+// Stand-in for the engine's Color: an RGBA colour with components from 0 to 1, and the named
+// colours the project uses.
+package org.andengine.util.adt.color;
+
+public class Color {
+    public static final Color WHITE = new Color(1, 1, 1);
+    public static final Color BLACK = new Color(0, 0, 0);
+    public static final Color GREEN = new Color(0, 1, 0);
+    public static final Color YELLOW = new Color(1, 1, 0);
+
+    private final float mRed;
+    private final float mGreen;
+    private final float mBlue;
+    private final float mAlpha;
+
+    public Color(final float pRed, final float pGreen, final float pBlue) {
+        this(pRed, pGreen, pBlue, 1);
+    }
+
+    public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
+        mRed = pRed;
+        mGreen = pGreen;
+        mBlue = pBlue;
+        mAlpha = pAlpha;
+    }
+
+    public float getRed() {
+        return mRed;
+    }
+
+    public float getGreen() {
+        return mGreen;
+    }
+
+    public float getBlue() {
+        return mBlue;
+    }
+
+    public float getAlpha() {
+        return mAlpha;
+    }
+}
