@@ -1784,6 +1784,7 @@ public class GameScene extends BaseScene {
 					break;
 
 				default:
+					player.cancelRun();
 					break;
 
 				}
