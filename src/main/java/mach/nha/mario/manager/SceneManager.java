@@ -188,6 +188,8 @@ public class SceneManager {
 					@Override
 					public void onTimePassed(TimerHandler pTimerHandler) {
 						mEngine.unregisterUpdateHandler(pTimerHandler);
+						// The background is picked by the current level, so set it first.
+						ResourcesManager.getInstance().setCurrentLevel(mLevelNumber);
 						ResourcesManager.getInstance().loadGameResources();
 						gameScene = new GameScene(mLevelNumber);
 						setScene(gameScene);
