@@ -1141,7 +1141,7 @@ public class GameScene extends BaseScene {
 						gameHUD.setY(-1200);
 						mDialog = new DialogScene(3);
 						setChildScene(mDialog);
-						setIgnoreUpdate(true);
+						GameScene.this.setIgnoreUpdate(true);
 						music.pause();
 					} else
 						if (pSceneTouchEvent.isActionDown()) {
