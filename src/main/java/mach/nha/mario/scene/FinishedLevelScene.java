@@ -224,12 +224,6 @@ public class FinishedLevelScene extends Sprite {
 			int counter=0;
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				counter += increase;
-				if (counter >= 6.0f * maxScore / 10.0f) {
-					star2.setCurrentTileIndex(0);
-					if (counter >= 8.0f * maxScore / 10.0f) {
-						star3.setCurrentTileIndex(0);
-					}
-				}
 				// The last step overshoots, so it is clamped to the exact score. The high-score
 				// line is then set on every later tick because the timer keeps repeating.
 				if (counter>score){
@@ -239,6 +233,12 @@ public class FinishedLevelScene extends Sprite {
 						txtHighScore.setText("NEW HIGHSCORE");
 					} else {
 						txtHighScore.setText("HIGHSCORE " + Integer.parseInt(best));
+					}
+				}
+				if (counter >= 6.0f * maxScore / 10.0f) {
+					star2.setCurrentTileIndex(0);
+					if (counter >= 8.0f * maxScore / 10.0f) {
+						star3.setCurrentTileIndex(0);
 					}
 				}
 				textScore.setText("Score\t\t\t\n" + counter);
