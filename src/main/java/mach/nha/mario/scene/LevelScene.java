@@ -126,11 +126,14 @@ public class LevelScene extends BaseScene{
 			@Override
 			public boolean onAreaTouched(TouchEvent pSceneTouchEvent,
 					float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if ((levelSelector1 != null) && (levelSelector1.isPressedTile())) {
-					xObject = levelSelector1.getLevelTile().getX();
-					yObject = levelSelector1.getLevelTile().getY();
-					wObject = levelSelector1.getLevelTile().getWidth();
-					hObject = levelSelector1.getLevelTile().getHeight();
+				// The shown chapter's selector holds the pressed tile.
+				LevelSelector levelSelector = mChapter == 1 ? levelSelector1 : mChapter == 2 ? levelSelector2
+						: mChapter == 3 ? levelSelector3 : levelSelector4;
+				if ((levelSelector != null) && (levelSelector.isPressedTile())) {
+					xObject = levelSelector.getLevelTile().getX();
+					yObject = levelSelector.getLevelTile().getY();
+					wObject = levelSelector.getLevelTile().getWidth();
+					hObject = levelSelector.getLevelTile().getHeight();
 					x = pSceneTouchEvent.getX();
 					y = pSceneTouchEvent.getY();
 
@@ -140,15 +143,15 @@ public class LevelScene extends BaseScene{
 							|| (x > xObject + wObject / 2)
 							|| (y < yObject - hObject / 2)
 							|| (y > yObject + hObject / 2)) {
-						levelSelector1
+						levelSelector
 								.getLevelTile()
-								.detachChild(levelSelector1.getSpritePressed());
-						levelSelector1.setPressedTile(false);
+								.detachChild(levelSelector.getSpritePressed());
+						levelSelector.setPressedTile(false);
 						SceneManager
 								.getInstance()
 								.loadLevel(
 										engine,
-										levelSelector1.getLevelTile()
+										levelSelector.getLevelTile()
 												.getLevelNumber());
 					}
 				}
