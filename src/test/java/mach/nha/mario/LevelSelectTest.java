@@ -37,13 +37,13 @@ public class LevelSelectTest extends LevelBoardTest {
 
 		tap(700, 65);
 		assertEquals(Arrays.asList("Do you want to clear\n        all levels?"), shownTexts(level));
-		tap(700, 227); // Cancel
+		tap(700, 227); // Cancel: rebuilt on the chapter shown
 		assertNotSame(level, scene());
-		assertEquals(board("1 - 15", 1, 3), shownTexts(scene()));
+		assertEquals(board("16 - 30", 2, 3), shownTexts(scene()));
 		assertEquals(3, prefs().getInt("MAX_LEVEL", 0));
 		tap(700, 65);
 		tap(500, 227); // OK
-		assertEquals(board("1 - 15", 1, 1), shownTexts(scene()));
+		assertEquals(board("16 - 30", 2, 1), shownTexts(scene()));
 		assertEquals(1, prefs().getInt("MAX_LEVEL", 0));
 
 		tap(500, 65);
@@ -53,6 +53,8 @@ public class LevelSelectTest extends LevelBoardTest {
 
 		tap(600, 252);
 		advance(0.6);
+		assertEquals(board("16 - 30", 2, 1), shownTexts(scene()));
+		tap(100, 352);
 		slide(316, 494, 200, 650); // off tile 1
 		advance(0.5);
 		assertTrue(scene() instanceof GameScene);

@@ -292,6 +292,8 @@ public class LevelScene extends BaseScene{
 		default:
 			break;
 		}
+		// The board reopens on the chapter last shown.
+		resourcesManager.setChapter(mChapter);
 	}
 
 	/**
@@ -323,6 +325,8 @@ public class LevelScene extends BaseScene{
 		default:
 			break;
 		}
+		// The board reopens on the chapter last shown.
+		resourcesManager.setChapter(mChapter);
 	}
 
 	/**
