@@ -94,19 +94,6 @@ public class Entity implements IEntity {
         return mHeight;
     }
 
-    public void setWidth(final float pWidth) {
-        mWidth = pWidth;
-    }
-
-    public void setHeight(final float pHeight) {
-        mHeight = pHeight;
-    }
-
-    public void setSize(final float pWidth, final float pHeight) {
-        mWidth = pWidth;
-        mHeight = pHeight;
-    }
-
     @Override
     public void setAnchorCenter(final float pAnchorCenterX, final float pAnchorCenterY) {
         mAnchorCenterX = pAnchorCenterX;

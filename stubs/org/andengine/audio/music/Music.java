@@ -17,19 +17,11 @@ public class Music {
         mPlaying = false;
     }
 
-    public void stop() {
-        mPlaying = false;
-    }
-
     public boolean isPlaying() {
         return mPlaying;
     }
 
     public void setLooping(final boolean pLooping) {
         mLooping = pLooping;
-    }
-
-    public boolean isLooping() {
-        return mLooping;
     }
 }

@@ -1,5 +1,5 @@
-// Stand-in for the engine's MusicFactory: makes a Music from an asset under the factory's base
-// path (default ""). The asset is only opened, to fail with an IOException when it is missing.
+// Stand-in for the engine's MusicFactory: makes a Music from an asset at the assets root. The
+// asset is only opened, to fail with an IOException when it is missing.
 package org.andengine.audio.music;
 
 import android.content.Context;
@@ -7,15 +7,9 @@ import android.content.Context;
 import java.io.IOException;
 
 public class MusicFactory {
-    private static String sAssetBasePath = "";
-
-    public static void setAssetBasePath(final String pAssetBasePath) {
-        sAssetBasePath = pAssetBasePath;
-    }
-
     public static Music createMusicFromAsset(final MusicManager pMusicManager, final Context pContext,
             final String pAssetPath) throws IOException {
-        pContext.getAssets().open(sAssetBasePath + pAssetPath).close();
+        pContext.getAssets().open(pAssetPath).close();
         return new Music();
     }
 }

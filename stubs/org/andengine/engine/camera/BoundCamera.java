@@ -33,10 +33,6 @@ public class BoundCamera extends Camera {
         return mBoundsXMax;
     }
 
-    public float getBoundsYMin() {
-        return mBoundsYMin;
-    }
-
     public float getBoundsYMax() {
         return mBoundsYMax;
     }

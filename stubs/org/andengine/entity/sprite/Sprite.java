@@ -13,7 +13,6 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 public class Sprite extends RectangularShape implements ITouchArea {
     private final ITextureRegion mTextureRegion;
     private boolean mFlippedHorizontal;
-    private boolean mFlippedVertical;
 
     public Sprite(final float pX, final float pY, final ITextureRegion pTextureRegion,
             final VertexBufferObjectManager pVertexBufferObjectManager) {
@@ -37,14 +36,6 @@ public class Sprite extends RectangularShape implements ITouchArea {
 
     public void setFlippedHorizontal(final boolean pFlippedHorizontal) {
         mFlippedHorizontal = pFlippedHorizontal;
-    }
-
-    public boolean isFlippedVertical() {
-        return mFlippedVertical;
-    }
-
-    public void setFlippedVertical(final boolean pFlippedVertical) {
-        mFlippedVertical = pFlippedVertical;
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for the engine's Color: an RGBA colour with components from 0 to 1, and the named
-// colours the project uses.
+// colours the project uses. Nothing is drawn, so nothing reads the components.
 package org.andengine.util.adt.color;
 
 public class Color {
@@ -11,32 +11,10 @@ public class Color {
     private final float mRed;
     private final float mGreen;
     private final float mBlue;
-    private final float mAlpha;
 
     public Color(final float pRed, final float pGreen, final float pBlue) {
-        this(pRed, pGreen, pBlue, 1);
-    }
-
-    public Color(final float pRed, final float pGreen, final float pBlue, final float pAlpha) {
         mRed = pRed;
         mGreen = pGreen;
         mBlue = pBlue;
-        mAlpha = pAlpha;
-    }
-
-    public float getRed() {
-        return mRed;
-    }
-
-    public float getGreen() {
-        return mGreen;
-    }
-
-    public float getBlue() {
-        return mBlue;
-    }
-
-    public float getAlpha() {
-        return mAlpha;
     }
 }
