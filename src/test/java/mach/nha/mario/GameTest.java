@@ -17,6 +17,7 @@ import java.util.List;
 
 import mach.nha.mario.manager.ResourcesManager;
 import mach.nha.mario.manager.SceneManager;
+import mach.nha.mario.object.Player;
 import mach.nha.mario.scene.BaseScene;
 
 import org.andengine.entity.IEntity;
@@ -24,6 +25,7 @@ import org.andengine.entity.scene.Scene;
 import org.andengine.entity.text.Text;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -85,6 +87,16 @@ public abstract class GameTest {
 
 	protected static ResourcesManager resources() {
 		return ResourcesManager.getInstance();
+	}
+
+	/** The "levels" preferences, to preset before start(). */
+	protected static SharedPreferences.Editor presetPrefs() {
+		return RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).edit();
+	}
+
+	/** The player of the level being played. */
+	protected static Player player() {
+		return field(scene(), "player");
 	}
 
 	protected SharedPreferences prefs() {

@@ -1,20 +1,12 @@
 package mach.nha.mario;
 
-import android.content.SharedPreferences;
 import android.view.MotionEvent;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import org.robolectric.RuntimeEnvironment;
-
 /** Helpers for the tests of the level board. */
 public abstract class LevelBoardTest extends GameTest {
-
-	/** The "levels" preferences, to preset before start(). */
-	protected static SharedPreferences.Editor presetPrefs() {
-		return RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).edit();
-	}
 
 	/** Presses at (x, y) and lets go at (toX, toY), off what was pressed. */
 	protected void slide(float x, float y, float toX, float toY) {

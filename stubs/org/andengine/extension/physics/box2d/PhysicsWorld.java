@@ -25,10 +25,6 @@ public class PhysicsWorld implements IUpdateHandler {
     protected final int mPositionIterations;
     private final ArrayList<PhysicsConnector> mPhysicsConnectors = new ArrayList<PhysicsConnector>();
 
-    public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep) {
-        this(pGravity, pAllowSleep, 8, 3);
-    }
-
     public PhysicsWorld(final Vector2 pGravity, final boolean pAllowSleep, final int pVelocityIterations,
             final int pPositionIterations) {
         mWorld = new World(pGravity, pAllowSleep);

@@ -16,7 +16,7 @@ public class GameKeysTest extends LevelPlayTest {
 
 	@Test
 	public void keysRunJumpAndFire() {
-		preset("bullets", 1);
+		presetPrefs().putInt("bullets", 1).commit();
 		startToMenu();
 		openBoard();
 		playTile(FIRST_TILE_X, FIRST_TILE_Y);

@@ -1,19 +1,11 @@
 package mach.nha.mario.game;
 
 import mach.nha.mario.GameTest;
-import mach.nha.mario.object.Player;
-
-import org.robolectric.RuntimeEnvironment;
 
 /** Opens a level as a player does: Play on the menu, then a tile on the level board. */
 public abstract class LevelPlayTest extends GameTest {
 	/** Tile 1 of a chapter: the board's first column and row (LevelSelector). */
 	protected static final float FIRST_TILE_X = 316, FIRST_TILE_Y = 494;
-
-	/** Sets a "levels" preference before the activity starts. */
-	protected static void preset(String key, int value) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).edit().putInt(key, value).commit();
-	}
 
 	/** Play on the menu, then time for the loading scene to give way to the level board. */
 	protected void openBoard() {
@@ -25,10 +17,6 @@ public abstract class LevelPlayTest extends GameTest {
 	protected void playTile(float x, float y) {
 		tap(x, y);
 		advance(1);
-	}
-
-	protected static Player player() {
-		return field(scene(), "player");
 	}
 
 	protected static float vx() {

@@ -13,7 +13,7 @@ public class WorldTwoLevelTest extends LevelPlayTest {
 
 	@Test
 	public void levelSixteenHasTheSecondWorldsMusicAndItsBackground() {
-		preset("MAX_LEVEL", 16);
+		presetPrefs().putInt("MAX_LEVEL", 16).commit();
 		startToMenu();
 		openBoard();
 		// the board's right arrow shows chapter 2, whose first tile is level 16

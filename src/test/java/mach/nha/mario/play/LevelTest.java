@@ -2,11 +2,9 @@ package mach.nha.mario.play;
 
 import mach.nha.mario.GameTest;
 import mach.nha.mario.manager.SceneManager;
-import mach.nha.mario.object.Player;
 import mach.nha.mario.scene.GameScene;
 
 import org.andengine.entity.IEntity;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * Opens levels as a player does (Play, chapter arrows, a level tile) and places the player with
@@ -18,7 +16,7 @@ public abstract class LevelTest extends GameTest {
 
 	/** Starts the app with the levels up to the given one unlocked and opens it from the board. */
 	protected GameScene startLevel(int level) {
-		RuntimeEnvironment.getApplication().getSharedPreferences("levels", 0).edit().putInt("MAX_LEVEL", level).commit();
+		presetPrefs().putInt("MAX_LEVEL", level).commit();
 		startToMenu();
 		tap(600, 252);
 		advance(1);
@@ -40,10 +38,6 @@ public abstract class LevelTest extends GameTest {
 
 	protected static GameScene game() {
 		return (GameScene) scene();
-	}
-
-	protected static Player player() {
-		return field(game(), "player");
 	}
 
 	protected static void place(float x, float y, float vy) {
