@@ -16,14 +16,8 @@ public class BossTest extends LevelTest {
 	@Test
 	public void defeatedSkeletonEndsTheLevel() {
 		GameScene game = startLevel(15);
-		// At the arena's left side the boss wakes and walks in.
-		place(1500, GROUND, 0);
-		advance(2.5);
-		Skeleton boss = find(Skeleton.class);
+		Skeleton boss = defeatBoss();
 		assertTrue(boss.getX() < 2100);
-		for (int i = 0; i < 20 && !boss.isDead(); i++) {
-			stomp(boss);
-		}
 		assertTrue(boss.isDead());
 		// The death animation plays first.
 		advance(3);

@@ -10,7 +10,6 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 
 import mach.nha.mario.R;
-import mach.nha.mario.object.enemies.Skeleton;
 import mach.nha.mario.scene.GameScene;
 
 import org.andengine.engine.camera.Camera;
@@ -23,12 +22,7 @@ public class FinalBossTest extends LevelTest {
 	@Test
 	public void finalSkeletonShowsTheCongratulation() {
 		GameScene game = startLevel(60);
-		place(1500, GROUND, 0);
-		advance(2.5);
-		Skeleton boss = find(Skeleton.class);
-		for (int i = 0; i < 20 && !boss.isDead(); i++) {
-			stomp(boss);
-		}
+		assertTrue(defeatBoss().isDead());
 		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 		advance(3);
 		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();

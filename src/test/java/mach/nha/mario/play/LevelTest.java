@@ -2,6 +2,7 @@ package mach.nha.mario.play;
 
 import mach.nha.mario.GameTest;
 import mach.nha.mario.manager.SceneManager;
+import mach.nha.mario.object.enemies.Skeleton;
 import mach.nha.mario.scene.GameScene;
 
 import org.andengine.entity.IEntity;
@@ -49,6 +50,17 @@ public abstract class LevelTest extends GameTest {
 	protected static void stomp(IEntity enemy) {
 		place(enemy.getX(), enemy.getY() + enemy.getHeight() / 2 + 50, -10);
 		advance(0.4);
+	}
+
+	/** From the arena's left side the boss wakes and walks in; stomps then kill it. */
+	protected static Skeleton defeatBoss() {
+		place(1500, GROUND, 0);
+		advance(2.5);
+		Skeleton boss = find(Skeleton.class);
+		for (int i = 0; i < 20 && !boss.isDead(); i++) {
+			stomp(boss);
+		}
+		return boss;
 	}
 
 	/** The first entity of the given type in the game scene. */
