@@ -36,7 +36,6 @@ public class Entity implements IEntity {
     private float mScaleX = 1;
     private float mScaleY = 1;
     private float mRotation;
-    private float mRotationCenterY = 0.5f;
     private float mAlpha = 1;
     private Color mColor = Color.WHITE;
     private boolean mVisible = true;
@@ -110,8 +109,8 @@ public class Entity implements IEntity {
         mRotation = pRotation;
     }
 
+    /** Rotation takes no part in hit tests, so its centre is not kept. */
     public void setRotationCenterY(final float pRotationCenterY) {
-        mRotationCenterY = pRotationCenterY;
     }
 
     @Override

@@ -4,28 +4,18 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class MoveYModifier extends EntityModifier {
-    private final float mFromY;
-    private final float mToY;
-
+public class MoveYModifier extends SingleValueEntityModifier {
     public MoveYModifier(final float pDuration, final float pFromY, final float pToY) {
         this(pDuration, pFromY, pToY, null);
     }
 
     public MoveYModifier(final float pDuration, final float pFromY, final float pToY,
             final IEntityModifierListener pEntityModifierListener) {
-        super(pDuration, pEntityModifierListener);
-        mFromY = pFromY;
-        mToY = pToY;
+        super(pDuration, pFromY, pToY, pEntityModifierListener);
     }
 
     @Override
-    protected void onStarted(final IEntity pItem) {
-        pItem.setY(mFromY);
-    }
-
-    @Override
-    protected void onSetValue(final IEntity pItem, final float pPercentageDone) {
-        pItem.setY(mFromY + (mToY - mFromY) * pPercentageDone);
+    protected void setValue(final IEntity pItem, final float pValue) {
+        pItem.setY(pValue);
     }
 }

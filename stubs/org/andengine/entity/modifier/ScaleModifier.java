@@ -4,28 +4,18 @@ package org.andengine.entity.modifier;
 
 import org.andengine.entity.IEntity;
 
-public class ScaleModifier extends EntityModifier {
-    private final float mFromScale;
-    private final float mToScale;
-
+public class ScaleModifier extends SingleValueEntityModifier {
     public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale) {
         this(pDuration, pFromScale, pToScale, null);
     }
 
     public ScaleModifier(final float pDuration, final float pFromScale, final float pToScale,
             final IEntityModifierListener pEntityModifierListener) {
-        super(pDuration, pEntityModifierListener);
-        mFromScale = pFromScale;
-        mToScale = pToScale;
+        super(pDuration, pFromScale, pToScale, pEntityModifierListener);
     }
 
     @Override
-    protected void onStarted(final IEntity pItem) {
-        pItem.setScale(mFromScale);
-    }
-
-    @Override
-    protected void onSetValue(final IEntity pItem, final float pPercentageDone) {
-        pItem.setScale(mFromScale + (mToScale - mFromScale) * pPercentageDone);
+    protected void setValue(final IEntity pItem, final float pValue) {
+        pItem.setScale(pValue);
     }
 }
