@@ -161,6 +161,7 @@ public class SceneManager {
 		}
 		if (currentSceneType == SceneType.SCENE_GAME) {
 			setScene(loadingScene);
+			gameScene.disposeScene();
 			mEngine.registerUpdateHandler(new TimerHandler(0.5f,
 					new ITimerCallback() {
 						@Override

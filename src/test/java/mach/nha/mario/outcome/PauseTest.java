@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import mach.nha.mario.object.Player;
 import mach.nha.mario.scene.GameScene;
 import mach.nha.mario.scene.LevelScene;
+import mach.nha.mario.scene.MainMenuScene;
 
 import org.junit.Test;
 
@@ -48,5 +49,12 @@ public class PauseTest extends PlayingTest {
 		tap(780, 227);
 		advance(1);
 		assertTrue(scene() instanceof LevelScene);
+		// leaving the level gives the board, and the menu after it, the menu music again
+		assertTrue(resources().music_menu.isPlaying());
+		assertFalse(resources().world1_music.isPlaying());
+		tap(500, 65);
+		advance(0.6);
+		assertTrue(scene() instanceof MainMenuScene);
+		assertTrue(resources().music_menu.isPlaying());
 	}
 }
