@@ -179,8 +179,10 @@ public class SceneManager {
 	}
 
 	public void loadLevel(final Engine mEngine, final int mLevelNumber) {
+		// The type must be read before setScene(loadingScene) replaces it.
+		final boolean fromLevelScene = currentSceneType == SceneType.SCENE_LEVEL;
 		setScene(loadingScene);
-		if (currentSceneType == SceneType.SCENE_LEVEL) {
+		if (fromLevelScene) {
 			levelScene.disposeScene();
 			ResourcesManager.getInstance().unloadLevelTextures();
 		}
