@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
+import android.view.MotionEvent;
+
+import mach.nha.mario.level.LevelSelector;
 import mach.nha.mario.scene.DialogScene;
 import mach.nha.mario.scene.GameScene;
 import mach.nha.mario.scene.LevelScene;
@@ -50,5 +54,19 @@ public class SavedSettingsAndBoardTest extends LevelBoardTest {
 		advance(0.5);
 		assertTrue(scene() instanceof GameScene);
 		assertEquals(16, resources().getCurrentLevel());
+		// opening a level disposes the board
+		assertEquals(0, level.getChildCount());
+
+		// back on the board, a press on tile 16 let go on tile 17 takes the pressed mark off 16
+		pressKey(KeyEvent.KEYCODE_BACK);
+		tap(780, 227);
+		advance(1);
+		Sprite pressed = ((LevelSelector) field(scene(), "levelSelector2")).getSpritePressed();
+		touch(MotionEvent.ACTION_DOWN, 316, 494);
+		assertTrue(pressed.hasParent());
+		touch(MotionEvent.ACTION_UP, 458, 494);
+		advance(0.5);
+		assertFalse(pressed.hasParent());
+		assertEquals(17, resources().getCurrentLevel());
 	}
 }

@@ -191,7 +191,9 @@ public class LevelSelector extends Entity {
 
 				} else if (pSceneTouchEvent.isActionUp()) {
 					if (!mIsLocked) {
-						detachChild(sprite_pressed);
+						// The press may have begun on another tile, so the overlay leaves whichever
+						// tile holds it.
+						sprite_pressed.detachSelf();
 						setPressedTile(false);
 						SceneManager.getInstance().loadLevel(mEngine,
 								mLevelNumber);
