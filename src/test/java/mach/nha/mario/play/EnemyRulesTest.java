@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import android.view.KeyEvent;
 
 import mach.nha.mario.object.enemies.Beetle;
+import mach.nha.mario.object.enemies.Egg;
 import mach.nha.mario.object.enemies.Hedgehog;
 
 import org.junit.Test;
@@ -58,5 +59,13 @@ public class EnemyRulesTest extends LevelTest {
 		assertTrue(hudShows("Score:  100"));
 		assertTrue(hudShows("x 2"));
 		assertEquals(2, player().getLifes());
+
+		// The bird of level 5 drops an egg that breaks once where it comes to rest.
+		openLevel(5);
+		advance(8);
+		Egg egg = find(Egg.class);
+		assertTrue(egg.isDead());
+		advance(0.5);
+		assertEquals(0, egg.life);
 	}
 }

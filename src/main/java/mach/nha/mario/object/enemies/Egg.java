@@ -55,8 +55,8 @@ public abstract class Egg extends EnemyBase {
 	@Override
 	protected void onManagedUpdate(float pSecondsElapsed) {
 		super.onManagedUpdate(pSecondsElapsed);
-		// the egg breaks as soon as it stops falling
-		if(canKill&&body.getLinearVelocity().y==0)
+		// the egg breaks once, as soon as it stops falling
+		if(canKill&&!isDead()&&body.getLinearVelocity().y==0)
 		{
 			decreaseLife(1);
 			FinishCollided();
