@@ -219,8 +219,8 @@ public class FinishedLevelScene extends Sprite {
 		
 		TimerHandler m = new TimerHandler(0.05f, true, new ITimerCallback() {
 			// The score counts up in steps of score/40 every 0.05 s, taking about 40 ticks (2 s).
-			// With a score under 40 the step is 0, so the counter stays at 0.
-			int increase = score/40;
+			// A score under 40 counts up in steps of 1.
+			int increase = Math.max(1, score/40);
 			int counter=0;
 			public void onTimePassed(final TimerHandler pTimerHandler) {
 				counter += increase;

@@ -24,6 +24,10 @@ public class FinishRulesTest extends PlayingTest {
 		assertResult(display(game, 1, 800), 3, "NEW HIGHSCORE", "800,3;");
 		// a lower score shows the old best and keeps it
 		assertResult(display(game, 1, 700), 2, "HIGHSCORE 800", "800,3;");
+		// a score under 40 still counts up to itself
+		FinishedLevelScene low = display(game, 1, 30);
+		assertResult(low, 1, "HIGHSCORE 800", "800,3;");
+		assertTrue(shownTexts(low).contains("Score\t\t\t\n30"));
 		assertEquals(2, prefs().getInt("MAX_LEVEL", 0));
 		// levels 16 to 30 keep theirs in the next group
 		display(game, 16, 500);
