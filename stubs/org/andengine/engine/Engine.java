@@ -1,9 +1,10 @@
 // Stand-in for the engine's Engine: holds the camera, the current scene, the engine's update
 // handlers and the resource managers. Between start() and stop() it ticks on the main thread
 // (android.os.Handler on the main looper, about every 16 ms) with the real seconds elapsed
-// (SystemClock.uptimeMillis): its update handlers, then the scene, then the camera. It hands a
-// touch in camera coordinates first to the camera's HUD, then to the scene in scene coordinates
-// (camera coordinates plus the camera's lower-left corner).
+// (SystemClock.uptimeMillis): the runnables given to runOnUpdateThread since the last tick, its
+// update handlers, then the scene, then the camera. It hands a touch in camera coordinates first
+// to the camera's HUD, then to the scene in scene coordinates (camera coordinates plus the
+// camera's lower-left corner).
 package org.andengine.engine;
 
 import java.util.ArrayList;
@@ -29,6 +30,7 @@ public class Engine {
 
     private final Camera mCamera;
     private final ArrayList<IUpdateHandler> mUpdateHandlers = new ArrayList<IUpdateHandler>();
+    private final ArrayList<Runnable> mUpdateThreadRunnables = new ArrayList<Runnable>();
     private final TextureManager mTextureManager = new TextureManager();
     private final FontManager mFontManager = new FontManager();
     private final SoundManager mSoundManager = new SoundManager();
@@ -67,6 +69,11 @@ public class Engine {
 
     public void unregisterUpdateHandler(final IUpdateHandler pUpdateHandler) {
         mUpdateHandlers.remove(pUpdateHandler);
+    }
+
+    /** Runs the runnable at the start of the next tick, before anything is updated. */
+    public void runOnUpdateThread(final Runnable pRunnable) {
+        mUpdateThreadRunnables.add(pRunnable);
     }
 
     public TextureManager getTextureManager() {
@@ -110,6 +117,10 @@ public class Engine {
         final float secondsElapsed = (now - mLastTickMillis) / 1000f;
         mLastTickMillis = now;
         mHandler.postDelayed(mTick, TICK_MILLIS);
+        for (final Runnable runnable : new ArrayList<Runnable>(mUpdateThreadRunnables)) {
+            mUpdateThreadRunnables.remove(runnable);
+            runnable.run();
+        }
         for (final IUpdateHandler updateHandler : new ArrayList<IUpdateHandler>(mUpdateHandlers)) {
             if (mUpdateHandlers.contains(updateHandler)) {
                 updateHandler.onUpdate(secondsElapsed);

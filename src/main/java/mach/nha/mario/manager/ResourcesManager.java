@@ -718,12 +718,12 @@ public class ResourcesManager {
     public boolean soundEnable;
 
     /**
-     * Runs later on the UI thread, so the world is not yet torn down when this returns. A body
-     * that fails to be destroyed is logged and the rest are still destroyed. After dispose the
-     * world must not be used again.
+     * Runs later on the engine's update thread, between two world steps, so the world is not yet
+     * torn down when this returns. A body that fails to be destroyed is logged and the rest are
+     * still destroyed. After dispose the world must not be used again.
      */
     public void unloadPhysics(final PhysicsWorld physicsWorld) {
-        activity.runOnUiThread(new Runnable() {
+        engine.runOnUpdateThread(new Runnable() {
             public void run() {
                 Body body;
                 Iterator<Body> bodies = physicsWorld.getBodies();
@@ -745,13 +745,15 @@ public class ResourcesManager {
     }
 
     /**
-     * Also runs later on the UI thread. Every exception is swallowed, so a failure leaves no log.
-     * detachChildren below detaches whatever the loop left attached.
+     * Also runs later on the engine's update thread, between two updates. Every exception is
+     * swallowed, so a failure leaves no log. detachChildren below detaches whatever the loop left
+     * attached.
      */
     public void unloadScene(final Scene scene) {
-        activity.runOnUiThread(new Runnable() {
+        engine.runOnUpdateThread(new Runnable() {
             public void run() {
-                for (int i = 0; i < scene.getChildCount(); i++) {
+                // From the last child down, so detaching does not shift the children still to come.
+                for (int i = scene.getChildCount() - 1; i >= 0; i--) {
                     try {
                         IEntity e = scene.getChildByIndex(i);
                         e.detachSelf();
