@@ -21,6 +21,7 @@ import vn.melvetro.android.sdk.ConfirmDialog;
 @RunWith(RobolectricTestRunner.class)
 public class ConfirmDialogTest {
 	private int oks;
+	private int cancels;
 	private ConfirmDialog dialog;
 
 	private void show() {
@@ -33,6 +34,7 @@ public class ConfirmDialogTest {
 
 			@Override
 			public void clickCancel() {
+				cancels++;
 			}
 		});
 		dialog.show();
@@ -62,13 +64,15 @@ public class ConfirmDialogTest {
 	}
 
 	@Test
-	public void skipAndBackCloseWithoutTheHandler() {
+	public void skipCallsCancelAndBackClosesWithoutTheHandler() {
 		show();
 		find(dialog.getWindow().getDecorView(), "Bỏ qua").performClick();
 		assertFalse(dialog.isShowing());
+		assertEquals(1, cancels);
 		dialog.show();
 		dialog.onBackPressed();
 		assertFalse(dialog.isShowing());
 		assertEquals(0, oks);
+		assertEquals(1, cancels);
 	}
 }

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Color;
 import android.text.Html;
+import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -80,6 +81,8 @@ public class ConfirmDialog extends Dialog {
 		btnClose.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (handler != null)
+					handler.clickCancel();
 				dialog.dismiss();
 			}
 		});
@@ -93,14 +96,15 @@ public class ConfirmDialog extends Dialog {
 		btnOk.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// A null handler is allowed, and any exception from clickOK is swallowed so the
-				// dialog is always dismissed.
+				// A null handler is allowed. An exception from clickOK is logged and the dialog
+				// stays open.
 				try {
 					if (handler != null)
 						handler.clickOK();
+					dialog.dismiss();
 				} catch (Exception e) {
+					Log.e("ConfirmDialog", "clickOK failed", e);
 				}
-				dialog.dismiss();
 			}
 		});
 		LinearLayout.LayoutParams lpOk = new LinearLayout.LayoutParams(-1,
@@ -108,7 +112,7 @@ public class ConfirmDialog extends Dialog {
 		lpOk.leftMargin = 50;
 		layoutButton.addView(btnOk, lpOk);
 
-		// Back key or outside touch closes the dialog like "Bỏ qua", without calling the handler.
+		// Back key or outside touch closes the dialog without calling the handler.
 		setCancelable(true);
 		setOnDismissListener(new android.content.DialogInterface.OnDismissListener() {
 
