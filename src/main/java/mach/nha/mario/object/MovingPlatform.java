@@ -100,10 +100,9 @@ public abstract class MovingPlatform extends AnimatedSprite {
 				@Override
 				public void onUpdate(float pSecondsElapsed) {
 					if (type == 1) {
-						// At 400 above the start, the first frame stops the platform and zeroes
-						// the player's vertical speed if touching; can keeps that to once per
-						// trip. Every frame at or past 400 also registers a 0.02 s timer that
-						// sends it back with vel.
+						// At 400 above the start, the first frame stops the platform, zeroes
+						// the player's vertical speed if touching and registers a 0.02 s timer
+						// that sends it back with vel; can keeps that to once per trip.
 						if (getY() >= y_init + 400) {
 							if (can) {
 								body.setLinearVelocity(0, 0);
@@ -111,8 +110,7 @@ public abstract class MovingPlatform extends AnimatedSprite {
 									player.getBody().setLinearVelocity(player.getBody().getLinearVelocity().x, 0);
 								}
 								can = false;
-							}
-							registerUpdateHandler(new TimerHandler(0.02f,
+								registerUpdateHandler(new TimerHandler(0.02f,
 									new ITimerCallback() {
 
 										@Override
@@ -126,6 +124,7 @@ public abstract class MovingPlatform extends AnimatedSprite {
 											}
 										}
 									}));
+							}
 						} else if (getY() < y_init) {
 							can = true;
 							body.setLinearVelocity(new Vector2(0, -vel));

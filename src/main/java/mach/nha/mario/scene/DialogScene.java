@@ -313,7 +313,7 @@ public class DialogScene extends Scene implements IOnSceneTouchListener{
 					resourcesManager.engine.registerUpdateHandler(new TimerHandler(1, new ITimerCallback() {
 						@Override
 						public void onTimePassed(TimerHandler pTimerHandler) {
-							unregisterUpdateHandler(pTimerHandler);
+							resourcesManager.engine.unregisterUpdateHandler(pTimerHandler);
 						}
 					}));
 					SceneManager.getInstance().setChildMenuScene();

@@ -86,6 +86,7 @@ public abstract class Beetle extends EnemyBase{
 								
 								@Override
 								public void onTimePassed(TimerHandler pTimerHandler) {
+									unregisterUpdateHandler(pTimerHandler);
 									// Scaling by 0.0001 keeps the sign, so 7.5 becomes 0.00075.
 									// Vertical speed is zeroed too.
 									body.setLinearVelocity(new Vector2(0.0001f*body.getLinearVelocity().x,0));

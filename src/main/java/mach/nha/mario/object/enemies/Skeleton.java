@@ -190,12 +190,14 @@ public abstract class Skeleton extends EnemyBase {
 								public void onTimePassed(TimerHandler pTimerHandler) {
 									// Every 4 s this adds a new 0.1 s repeating timer. count++ <=
 									// 8 holds for counts 0–8, so each burst throws 9 bones over
-									// about 0.9 s, and the timer keeps ticking without throwing.
+									// about 0.9 s, and the timer then removes itself.
 									registerUpdateHandler(new TimerHandler(0.1f, true, new ITimerCallback(){
 										int count = 0;
 									    public void onTimePassed(final TimerHandler pTimerHandler) {
 									    	if (count++ <= 8)	
 									    		throwBone();
+									    	else
+									    		unregisterUpdateHandler(pTimerHandler);
 									    }
 									}));
 								}	    		
