@@ -26,17 +26,17 @@ public class Physics {
 				if (directions.get(0).getValue().equals("-1")) {
 					// TMX Y is flipped against 704. E.g. Y 100 and height 32 give ends at 603 on
 					// the left and 572 on the right for "-1"; "1" swaps them.
-					final Body line = PhysicsFactory.createLineBody(physicsWorld, tmxObject.getX(), (int) (704 - tmxObject.getY() - 1), 
-							tmxObject.getX() + tmxObject.getWidth(), (int) (704 - tmxObject.getY() - tmxObject.getHeight()), lineFix);
+					final Body line = PhysicsFactory.createLineBody(physicsWorld, tmxObject.getX(), 704 - tmxObject.getY() - 1, 
+							tmxObject.getX() + tmxObject.getWidth(), 704 - tmxObject.getY() - tmxObject.getHeight(), lineFix);
 					line.setUserData("ground");
 				} else if (directions.get(0).getValue().equals("1")) {
-					final Body line = PhysicsFactory.createLineBody(physicsWorld, tmxObject.getX(), (int) (704 - tmxObject.getY() - tmxObject.getHeight()), 
-							tmxObject.getX() + tmxObject.getWidth(), (int) (704 - tmxObject.getY() - 1), lineFix);
+					final Body line = PhysicsFactory.createLineBody(physicsWorld, tmxObject.getX(), 704 - tmxObject.getY() - tmxObject.getHeight(), 
+							tmxObject.getX() + tmxObject.getWidth(), 704 - tmxObject.getY() - 1, lineFix);
 					line.setUserData("ground");
 				}
 			} else {
 			// Box centre is x + w/2 and 704 - y - h/2.
-			final Body body = PhysicsFactory.createBoxBody(physicsWorld, tmxObject.getX() + tmxObject.getWidth()/2, (int) (704 - tmxObject.getY() - tmxObject.getHeight()/2), 
+			final Body body = PhysicsFactory.createBoxBody(physicsWorld, tmxObject.getX() + tmxObject.getWidth()/2, 704 - tmxObject.getY() - tmxObject.getHeight()/2, 
 			        tmxObject.getWidth(), tmxObject.getHeight(), 
 			        BodyDef.BodyType.StaticBody, objectFixtureDef);
 			body.setUserData("ground");

@@ -3,7 +3,6 @@ package mach.nha.mario.object;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
-import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 
@@ -65,7 +64,7 @@ public abstract class Player extends AnimatedSprite {
 						BodyDef.BodyType.DynamicBody, pFixtureMap);
 		body.setUserData("player");
 		body.setFixedRotation(true);
-		((Fixture) body.getFixtureList().get(0)).setUserData("playerBody");
+		body.getFixtureList().get(0).setUserData("playerBody");
 
 		body.setBullet(true);
 

@@ -97,7 +97,7 @@ import org.andengine.util.modifier.IModifier;
 public class GameScene extends BaseScene {
 
 	private Player player;
-	private ArrayList activeBullets;
+	private ArrayList<FlameBullet> activeBullets;
 	private Fog fog;
 	private HUD gameHUD;
 
@@ -437,11 +437,11 @@ public class GameScene extends BaseScene {
 					// Bullets overlapping this enemy kill it for 100 points and return to the
 					// pool. Inactive pool bullets are skipped.
 					for (int i = 0; i < activeBullets.size(); i++) {
-						if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-							if (collidesWith((IEntity) activeBullets.get(i))) {
+						if (isDead() == false && activeBullets.get(i).body.isActive()) {
+							if (collidesWith(activeBullets.get(i))) {
 								addToScore(100);
 								ManageCollision();
-								((FlameBullet) activeBullets.get(i)).deactivateBullet();
+								activeBullets.get(i).deactivateBullet();
 							}
 						}
 					}
@@ -470,11 +470,11 @@ public class GameScene extends BaseScene {
 							break;
 						}
 						for (int i = 0; i < activeBullets.size(); i++) {
-							if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-								if (collidesWith((IEntity) activeBullets.get(i))) {
+							if (isDead() == false && activeBullets.get(i).body.isActive()) {
+								if (collidesWith(activeBullets.get(i))) {
 									addToScore(100);
 									ManageCollision();
-									((FlameBullet) activeBullets.get(i)).deactivateBullet();
+									activeBullets.get(i).deactivateBullet();
 								}
 							}
 						}
@@ -503,11 +503,11 @@ public class GameScene extends BaseScene {
 								break;
 							}
 							for (int i = 0; i < activeBullets.size(); i++) {
-								if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-									if (collidesWith((IEntity) activeBullets.get(i))) {
+								if (isDead() == false && activeBullets.get(i).body.isActive()) {
+									if (collidesWith(activeBullets.get(i))) {
 										addToScore(100);
 										ManageCollision();
-										((FlameBullet) activeBullets.get(i)).deactivateBullet();
+										activeBullets.get(i).deactivateBullet();
 									}
 								}
 							}
@@ -556,11 +556,11 @@ public class GameScene extends BaseScene {
 										}
 								}
 								for (int i = 0; i < activeBullets.size(); i++) {
-									if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-										if (collidesWith((IEntity) activeBullets.get(i)) || (life > 1 && getLine().collidesWith((IEntity) activeBullets.get(i)))) {
+									if (isDead() == false && activeBullets.get(i).body.isActive()) {
+										if (collidesWith(activeBullets.get(i)) || (life > 1 && getLine().collidesWith(activeBullets.get(i)))) {
 											addToScore(100);
 											ManageCollision();
-											((FlameBullet) activeBullets.get(i)).deactivateBullet();
+											activeBullets.get(i).deactivateBullet();
 										}
 									}
 								}
@@ -591,11 +591,11 @@ public class GameScene extends BaseScene {
 											break;
 										}
 										for (int i = 0; i < activeBullets.size(); i++) {
-											if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-												if (collidesWith((IEntity) activeBullets.get(i))) {
+											if (isDead() == false && activeBullets.get(i).body.isActive()) {
+												if (collidesWith(activeBullets.get(i))) {
 													addToScore(100);
 													ManageCollision();
-													((FlameBullet) activeBullets.get(i)).deactivateBullet();
+													activeBullets.get(i).deactivateBullet();
 												}
 											}
 										}
@@ -644,11 +644,11 @@ public class GameScene extends BaseScene {
 																	break;
 																}
 																for (int i = 0; i < activeBullets.size(); i++) {
-																	if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-																		if (collidesWith((IEntity) activeBullets.get(i))) {
+																	if (isDead() == false && activeBullets.get(i).body.isActive()) {
+																		if (collidesWith(activeBullets.get(i))) {
 																			addToScore(100);
 																			ManageCollision();
-																			((FlameBullet) activeBullets.get(i)).deactivateBullet();
+																			activeBullets.get(i).deactivateBullet();
 																		}
 																	}
 																}
@@ -686,11 +686,11 @@ public class GameScene extends BaseScene {
 											break;
 										}
 										for (int i = 0; i < activeBullets.size(); i++) {
-											if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-												if (collidesWith((IEntity) activeBullets.get(i))) {
+											if (isDead() == false && activeBullets.get(i).body.isActive()) {
+												if (collidesWith(activeBullets.get(i))) {
 													addToScore(100);
 													ManageCollision();
-													((FlameBullet) activeBullets.get(i)).deactivateBullet();
+													activeBullets.get(i).deactivateBullet();
 												}
 											}
 										}
@@ -720,8 +720,8 @@ public class GameScene extends BaseScene {
 												break;
 											}
 											for (int i = 0; i < activeBullets.size(); i++) {
-												if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive())
-													if (collidesWith((IEntity) activeBullets.get(i))) {
+												if (isDead() == false && activeBullets.get(i).body.isActive())
+													if (collidesWith(activeBullets.get(i))) {
 														addToScore(100);
 														// A shot bee drops its modifiers, moves its body to
 														// the sprite's position (pixels / 32 = metres) and
@@ -730,7 +730,7 @@ public class GameScene extends BaseScene {
 														body.setTransform(getX() / 32, getY() / 32, 0);
 														body.setType(BodyDef.BodyType.DynamicBody);
 														ManageCollision();
-														((FlameBullet) activeBullets.get(i)).deactivateBullet();
+														activeBullets.get(i).deactivateBullet();
 													}
 											}
 										}
@@ -758,11 +758,11 @@ public class GameScene extends BaseScene {
 													break;
 												}
 												for (int i = 0; i < activeBullets.size(); i++) {
-													if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-														if (collidesWith((IEntity) activeBullets.get(i))) {
+													if (isDead() == false && activeBullets.get(i).body.isActive()) {
+														if (collidesWith(activeBullets.get(i))) {
 															addToScore(100);
 															ManageCollision();
-															((FlameBullet) activeBullets.get(i)).deactivateBullet();
+															activeBullets.get(i).deactivateBullet();
 														}
 													}
 												}
@@ -861,11 +861,11 @@ public class GameScene extends BaseScene {
 																	break;
 																}
 																for (int i = 0; i < activeBullets.size(); i++) {
-																	if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive()) {
-																		if (collidesWith((IEntity) activeBullets.get(i))) {
+																	if (isDead() == false && activeBullets.get(i).body.isActive()) {
+																		if (collidesWith(activeBullets.get(i))) {
 																			addToScore(100);
 																			ManageCollision();
-																			((FlameBullet) activeBullets.get(i)).deactivateBullet();
+																			activeBullets.get(i).deactivateBullet();
 																		}
 																	}
 																}
@@ -880,7 +880,7 @@ public class GameScene extends BaseScene {
 															// integer. A missing or non-numeric value throws
 															// while the level loads. Type 8 takes the dialog
 															// path in onDie.
-															final int skeletonType = Integer.parseInt(((TMXObjectProperty) object.getTMXObjectProperties().get(1)).getValue());
+															final int skeletonType = Integer.parseInt(object.getTMXObjectProperties().get(1).getValue());
 															attachChild(new Skeleton(object.getX() + object.getWidth() / 2, 704 - object.getY() - object.getHeight() / 2, resourcesManager.skeleton_region, vbom, 5, physicsWorld, BodyDef.BodyType.DynamicBody, ENEMY_FIXTURE_DEF, camera, skeletonType) {
 																	boolean collided = false;
 
@@ -905,9 +905,9 @@ public class GameScene extends BaseScene {
 																		// Bullets hitting the skeleton are used up but deal
 																		// no damage and score nothing.
 																		for (int i = 0; i < activeBullets.size(); i++) {
-																			if (isDead() == false && ((FlameBullet) activeBullets.get(i)).body.isActive())
-																				if (collidesWith((IEntity) activeBullets.get(i)))
-																					((FlameBullet) activeBullets.get(i)).deactivateBullet();
+																			if (isDead() == false && activeBullets.get(i).body.isActive())
+																				if (collidesWith(activeBullets.get(i)))
+																					activeBullets.get(i).deactivateBullet();
 																		}
 																	}
 
@@ -1097,27 +1097,27 @@ public class GameScene extends BaseScene {
 							// Fires the first inactive bullet of the pool of five, so at most five
 							// are in flight. bulletCount is the ammo and drops by one per shot.
 							for (int i = 0; i < activeBullets.size(); i++) {
-								Body body = ((FlameBullet) activeBullets.get(i)).body;
+								Body body = activeBullets.get(i).body;
 								if (body.isActive() == false) {
 									resourcesManager.shot_sound.play();
-									((FlameBullet) activeBullets.get(i)).setVisible(true);
+									activeBullets.get(i).setVisible(true);
 									body.setActive(true);
 									float speed = 15;
-									((FlameBullet) activeBullets.get(i)).setFlippedHorizontal(false);
+									activeBullets.get(i).setFlippedHorizontal(false);
 									if (player.isFlippedHorizontal()) {
 										speed = -15;
-										((FlameBullet) activeBullets.get(i)).setFlippedHorizontal(true);
+										activeBullets.get(i).setFlippedHorizontal(true);
 									}
 									// The bullet starts 15 px ahead in the facing direction,
 									// converted to metres by / 32. It flies at 15 sideways and 3
 									// upward.
 									body.setTransform((player.getX() + speed) / 32, player.getY() / 32, 0);
-									((FlameBullet) activeBullets.get(i)).setCanUpdate();
-									((FlameBullet) activeBullets.get(i)).initVelocity = speed;
-									((FlameBullet) activeBullets.get(i)).stopAnimation();
-									((FlameBullet) activeBullets.get(i)).setCurrentTileIndex(0);
+									activeBullets.get(i).setCanUpdate();
+									activeBullets.get(i).initVelocity = speed;
+									activeBullets.get(i).stopAnimation();
+									activeBullets.get(i).setCurrentTileIndex(0);
 									body.setLinearVelocity(speed, 3);
-									((FlameBullet) activeBullets.get(i)).startRotation(speed);
+									activeBullets.get(i).startRotation(speed);
 									changeBullets(-1);
 									break;
 								}
@@ -1214,7 +1214,7 @@ public class GameScene extends BaseScene {
 	 * Five flame bullets are created once and reused. A bullet whose body is inactive is free.
 	 */
 	private void initBullets() {
-		activeBullets = new ArrayList();
+		activeBullets = new ArrayList<FlameBullet>();
 		for (int i = 0; i < 5; i++) {
 			FlameBullet bullet = new FlameBullet(100, 100, resourcesManager.flame_bullet_region, vbom, physicsWorld, BULLET_FIXTURE_DEF) {
 					@Override
@@ -1806,21 +1806,21 @@ public class GameScene extends BaseScene {
 						case TouchEvent.ACTION_DOWN:
 							if (bulletCount > 0) {
 								for (int i = 0; i < activeBullets.size(); i++) {
-									Body body = ((FlameBullet) activeBullets.get(i)).body;
+									Body body = activeBullets.get(i).body;
 									if (body.isActive() == false) {
 										resourcesManager.shot_sound.play();
-										((FlameBullet) activeBullets.get(i)).setVisible(true);
+										activeBullets.get(i).setVisible(true);
 										body.setActive(true);
 										float speed = 15;
-										((FlameBullet) activeBullets.get(i)).setFlippedHorizontal(false);
+										activeBullets.get(i).setFlippedHorizontal(false);
 										if (player.isFlippedHorizontal()) {
 											speed = -15;
 										}
 										body.setTransform((player.getX() + speed) / 32, player.getY() / 32, 0);
-										((FlameBullet) activeBullets.get(i)).setCanUpdate();
-										((FlameBullet) activeBullets.get(i)).initVelocity = speed;
-										((FlameBullet) activeBullets.get(i)).stopAnimation();
-										((FlameBullet) activeBullets.get(i)).setCurrentTileIndex(0);
+										activeBullets.get(i).setCanUpdate();
+										activeBullets.get(i).initVelocity = speed;
+										activeBullets.get(i).stopAnimation();
+										activeBullets.get(i).setCurrentTileIndex(0);
 										body.setLinearVelocity(speed, 3);
 										changeBullets(-1);
 										break;

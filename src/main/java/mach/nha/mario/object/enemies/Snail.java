@@ -28,7 +28,7 @@ public abstract class Snail extends EnemyBase {
 	public void ManageCollision() {		
 		super.ManageCollision();
 		decreaseLife(1);
-		if (life == (int) 1) {
+		if (life == 1) {
 			/**
 			 * After tramp on first time, suspend movement and change the image of enemy 
 			 */

@@ -38,7 +38,7 @@ public abstract class Spider extends EnemyBase {
 	public void ManageCollision() {		
 		super.ManageCollision();
 		decreaseLife(1);
-		if (life == (int) 1) {
+		if (life == 1) {
 			/**
 			 * After tramp on first time, stop to move and the spider will be fall. 
 			 */
