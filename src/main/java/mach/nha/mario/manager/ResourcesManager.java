@@ -2,6 +2,7 @@ package mach.nha.mario.manager;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.graphics.Color;
 import android.util.Log;
 
 import com.badlogic.gdx.physics.box2d.Body;
@@ -517,18 +518,18 @@ public class ResourcesManager {
         // font manager.
         final ITexture main_font_Texture = new BitmapTextureAtlas(this.engine.getTextureManager(), 256, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
         main_font = FontFactory.createStrokeFromAsset(this.engine.getFontManager(),
-                main_font_Texture, this.activity.getAssets(), "main_font.ttf", 60, true, -1, 2, -16777216);
+                main_font_Texture, this.activity.getAssets(), "main_font.ttf", 60, true, Color.WHITE, 2, Color.BLACK);
         main_font.load();
 
         final ITexture fontTexture = new BitmapTextureAtlas(this.activity.getTextureManager(), 1024, 256, TextureOptions.BILINEAR);
 
         final ITexture fontSmallTexture = new BitmapTextureAtlas(this.activity.getTextureManager(), 1024, 256, TextureOptions.BILINEAR);
-        font = FontFactory.createStrokeFromAsset(this.activity.getFontManager(), fontTexture, this.activity.getAssets(), "font.ttf", 70, true, -1, 2, -16777216);
-        fontSmall = FontFactory.createStrokeFromAsset(this.activity.getFontManager(), fontSmallTexture, this.activity.getAssets(), "font.ttf", 40, true, -1, 1, -16777216);
+        font = FontFactory.createStrokeFromAsset(this.activity.getFontManager(), fontTexture, this.activity.getAssets(), "font.ttf", 70, true, Color.WHITE, 2, Color.BLACK);
+        fontSmall = FontFactory.createStrokeFromAsset(this.activity.getFontManager(), fontSmallTexture, this.activity.getAssets(), "font.ttf", 40, true, Color.WHITE, 1, Color.BLACK);
         font.load();
         fontSmall.load();
         final ITexture fontBlackTexture = new BitmapTextureAtlas(this.activity.getTextureManager(), 512, 256, TextureOptions.BILINEAR_PREMULTIPLYALPHA);
-        fontBlack = FontFactory.createFromAsset(this.activity.getFontManager(), fontBlackTexture, this.activity.getAssets(), "font.ttf", 70, true, -16777216);
+        fontBlack = FontFactory.createFromAsset(this.activity.getFontManager(), fontBlackTexture, this.activity.getAssets(), "font.ttf", 70, true, Color.BLACK);
         fontBlack.load();
     }
 

@@ -1758,7 +1758,7 @@ public class GameScene extends BaseScene {
 				Log.e("dfgdf", "sdfsd");
 			}
 			switch (event.getAction()) {
-			case TouchEvent.ACTION_DOWN:
+			case KeyEvent.ACTION_DOWN:
 				player.setRun(false);
 				player.startAnimation();
 				break;
@@ -1774,7 +1774,7 @@ public class GameScene extends BaseScene {
 		} else
 			if (keyCode == KeyEvent.KEYCODE_D) {
 				switch (event.getAction()) {
-				case TouchEvent.ACTION_DOWN:
+				case KeyEvent.ACTION_DOWN:
 					player.setRun(true);
 					player.startAnimation();
 					break;
@@ -1791,7 +1791,7 @@ public class GameScene extends BaseScene {
 			} else
 				if (keyCode == KeyEvent.KEYCODE_C) {
 					switch (event.getAction()) {
-					case TouchEvent.ACTION_DOWN:
+					case KeyEvent.ACTION_DOWN:
 						if (player.jump()) {
 							fog.show(player.getX(), player.getY() - player.getHeight() / 3);
 						}
@@ -1803,7 +1803,7 @@ public class GameScene extends BaseScene {
 				} else
 					if (keyCode == KeyEvent.KEYCODE_Z) {
 						switch (event.getAction()) {
-						case TouchEvent.ACTION_DOWN:
+						case KeyEvent.ACTION_DOWN:
 							if (bulletCount > 0) {
 								for (int i = 0; i < activeBullets.size(); i++) {
 									Body body = activeBullets.get(i).body;

@@ -27,8 +27,7 @@ public class ConfirmDialog extends Dialog {
 		// layout cha
 		RelativeLayout.LayoutParams lpParent = new RelativeLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		// -1 is RelativeLayout.TRUE, turning the vertical-centre rule on.
-		lpParent.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		lpParent.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		RelativeLayout layoutParent = new RelativeLayout(getContext());
 		layoutParent.setGravity(Gravity.CENTER);
 		layoutParent.setBackgroundColor(Color.parseColor("#efefef"));
@@ -86,8 +85,7 @@ public class ConfirmDialog extends Dialog {
 				dialog.dismiss();
 			}
 		});
-		// -1 is MATCH_PARENT.
-		LinearLayout.LayoutParams lpCancel = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams lpCancel = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		layoutButton.addView(btnClose, lpCancel);
 
@@ -107,7 +105,7 @@ public class ConfirmDialog extends Dialog {
 				}
 			}
 		});
-		LinearLayout.LayoutParams lpOk = new LinearLayout.LayoutParams(-1,
+		LinearLayout.LayoutParams lpOk = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.WRAP_CONTENT);
 		lpOk.leftMargin = 50;
 		layoutButton.addView(btnOk, lpOk);
