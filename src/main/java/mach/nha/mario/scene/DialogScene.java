@@ -2,6 +2,7 @@ package mach.nha.mario.scene;
 
 import android.util.Log;
 
+import mach.nha.mario.GameActivity;
 import mach.nha.mario.manager.ResourcesManager;
 import mach.nha.mario.manager.SceneManager;
 
@@ -387,7 +388,7 @@ public class DialogScene extends Scene implements IOnSceneTouchListener{
 	private void resetCamera() {
 		// Bounds are 1200 by 704 and the centre is half of each, 600 by 352; clearing the chase
 		// entity keeps the camera from following the player.
-		resourcesManager.camera.setBounds(0, 0, 1200, 704);
+		resourcesManager.camera.setBounds(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 		resourcesManager.camera.setChaseEntity(null);
 		resourcesManager.camera.setCenter(600, 352);
 	}

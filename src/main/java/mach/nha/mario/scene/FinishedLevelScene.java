@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.SharedPreferences;
 import android.util.Log;
 
+import mach.nha.mario.GameActivity;
 import mach.nha.mario.manager.ResourcesManager;
 import mach.nha.mario.manager.SceneManager;
 
@@ -49,7 +50,7 @@ public class FinishedLevelScene extends Sprite {
                 }
                 
                 else if(evt.isActionUp() && canExecute){
-                   resourcesManager.camera.setBounds(0, 0, 1200, 704); // here we set camera bounds
+                   resourcesManager.camera.setBounds(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT); // here we set camera bounds
                    resourcesManager.camera.setChaseEntity(null); // stop chasing any entity
                    resourcesManager.camera.setCenter(600, 352);
                    gameScene.unloadScene();
@@ -72,7 +73,7 @@ public class FinishedLevelScene extends Sprite {
                 }
                 else if(evt.isActionUp() && canExecute){
                 	resourcesManager.camera.setHUD(null);
-                	 resourcesManager.camera.setBounds(0, 0, 1200, 704); // here we set camera bounds
+                	 resourcesManager.camera.setBounds(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT); // here we set camera bounds
                      resourcesManager.camera.setChaseEntity(null); // stop chasing any entity
                      resourcesManager.camera.setCenter(600, 240);
                 	gameScene.unloadScene();
@@ -95,7 +96,7 @@ public class FinishedLevelScene extends Sprite {
                 
                 else if(evt.isActionUp() && canExecute){
                 	
-                	 resourcesManager.camera.setBounds(0, 0, 1200, 704); // here we set camera bounds
+                	 resourcesManager.camera.setBounds(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT); // here we set camera bounds
                      resourcesManager.camera.setChaseEntity(null); // stop chasing any entity
                      resourcesManager.camera.setCenter(600, 352);
                 	

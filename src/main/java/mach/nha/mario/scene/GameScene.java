@@ -20,6 +20,7 @@ import com.badlogic.gdx.physics.box2d.Manifold;
 
 import java.util.ArrayList;
 
+import mach.nha.mario.GameActivity;
 import mach.nha.mario.R;
 import mach.nha.mario.manager.ResourcesManager;
 import mach.nha.mario.manager.SceneManager;
@@ -394,7 +395,7 @@ public class GameScene extends BaseScene {
 	}
 
 	private void createBackground() {
-		Sprite sp = new Sprite(600, 352, 1200, 704, resourcesManager.background_region, vbom, PositionTextureCoordinatesShaderProgram.getInstance()) {
+		Sprite sp = new Sprite(600, 352, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.background_region, vbom, PositionTextureCoordinatesShaderProgram.getInstance()) {
 			@Override
 			protected void preDraw(GLState pGLState, org.andengine.engine.camera.Camera pCamera) {
 				super.preDraw(pGLState, pCamera);
@@ -931,7 +932,7 @@ public class GameScene extends BaseScene {
 																					@Override
 																					public void onClick(DialogInterface dialog, int which) {
 																						ResourcesManager.getInstance().camera.setHUD(null);
-																						ResourcesManager.getInstance().camera.setBounds(0, 0, 1200, 704);
+																						ResourcesManager.getInstance().camera.setBounds(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 																						ResourcesManager.getInstance().camera.setChaseEntity(null);
 																						ResourcesManager.getInstance().camera.setCenter(600, 240);
 																						ResourcesManager.getInstance().checkpointReached = false;
@@ -1729,7 +1730,7 @@ public class GameScene extends BaseScene {
 		if (music.isPlaying()) music.pause();
 		resourcesManager.music_menu.play();
 		camera.setHUD(null);
-		camera.setBounds(0, 0, 1200, 704);
+		camera.setBounds(0, 0, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT);
 		camera.setChaseEntity(null);
 		camera.setCenter(600, 240);
 	}

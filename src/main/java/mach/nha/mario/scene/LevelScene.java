@@ -1,5 +1,6 @@
 package mach.nha.mario.scene;
 
+import mach.nha.mario.GameActivity;
 import mach.nha.mario.level.LevelSelector;
 import mach.nha.mario.manager.SceneManager;
 
@@ -42,21 +43,21 @@ public class LevelScene extends BaseScene{
 
 		levelSelector1 = new LevelSelector(pMaxLevel, // max level
 				1, // chapter -> 1 = world1
-				1200, // maxX manchinh không có X nào lớn hơn 1200
-				704, // maxY manchinh không có Y nào lớn hơn 704
+				GameActivity.CAMERA_WIDTH, // maxX manchinh không có X nào lớn hơn 1200
+				GameActivity.CAMERA_HEIGHT, // maxY manchinh không có Y nào lớn hơn 704
 				this, // scene - level scene -> truyen scene hien tai cho levelSelector
 				engine);
 		levelSelector1.createTiles(resourcesManager.main_font);
 
-		levelSelector2 = new LevelSelector(pMaxLevel, 2, 1200, 704, this,
+		levelSelector2 = new LevelSelector(pMaxLevel, 2, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, this,
 				engine);
 		levelSelector2.createTiles(resourcesManager.main_font);
 
-		levelSelector3 = new LevelSelector(pMaxLevel, 3, 1200, 704, this,
+		levelSelector3 = new LevelSelector(pMaxLevel, 3, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, this,
 				engine);
 		levelSelector3.createTiles(resourcesManager.main_font);
 
-		levelSelector4 = new LevelSelector(pMaxLevel, 4, 1200, 704, this,
+		levelSelector4 = new LevelSelector(pMaxLevel, 4, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, this,
 				engine);
 		levelSelector4.createTiles(resourcesManager.main_font);
 
@@ -113,7 +114,7 @@ public class LevelScene extends BaseScene{
 	 * then moved away from it.
 	 */
 	private void createBackGround() {
-		background = new Sprite(600, 351, 1200, 704,
+		background = new Sprite(600, 351, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT,
 				resourcesManager.region_level_background, vbom) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {

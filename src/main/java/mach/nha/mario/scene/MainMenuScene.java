@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
+import mach.nha.mario.GameActivity;
 import mach.nha.mario.ads.MyConstant;
 import mach.nha.mario.manager.SceneManager;
 
@@ -32,7 +33,7 @@ public class MainMenuScene extends BaseScene implements MenuScene.IOnMenuItemCli
 	}
 
 	private void createBackground() { 
-		background = new Sprite(600, 352, 1200, 704, resourcesManager.region_menu_background, vbom) {
+		background = new Sprite(600, 352, GameActivity.CAMERA_WIDTH, GameActivity.CAMERA_HEIGHT, resourcesManager.region_menu_background, vbom) {
 			@Override
 			protected void preDraw(GLState pGLState, Camera pCamera) {
 				super.preDraw(pGLState, pCamera);
