@@ -198,7 +198,7 @@ public abstract class Player extends AnimatedSprite {
 		jumpedCount = 0;
 	}
 
-	public int increseLife() {
+	public int increaseLife() {
 		lifes++;
 		return lifes;
 	}

@@ -40,7 +40,7 @@ public abstract class Diamond extends AnimatedSprite {
         registerUpdateHandler(new TimerHandler(10f, new ITimerCallback() {
             @Override
             public void onTimePassed(TimerHandler pTimerHandler) {
-                sds();
+                disappear();
             }
         }));
     }
@@ -80,7 +80,7 @@ public abstract class Diamond extends AnimatedSprite {
         });
     }
 
-    private void sds() {
+    private void disappear() {
         body.setActive(false);
         this.setVisible(false);
         this.setIgnoreUpdate(true);

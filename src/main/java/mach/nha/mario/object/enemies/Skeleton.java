@@ -38,7 +38,7 @@ public abstract class Skeleton extends EnemyBase {
 	 * Clears every modifier and timer, including the blink, jump and throw timers, so none fires
 	 * during the death. The impulse is -2 in x when unflipped and +2 when flipped.
 	 */
-	private void skeltonDie(){
+	private void skeletonDie(){
 		final long plays[] = new long[] {150, 150, 150, 150, 2000};	
 	
 		body.setLinearVelocity(0, 0);
@@ -216,7 +216,7 @@ public abstract class Skeleton extends EnemyBase {
 		decreaseLife(1);
 		
 		if (life <= 0)
-			skeltonDie();
+			skeletonDie();
 		else {
 			// A surviving hit blinks: 0.1 s out and 0.1 s in, five times, 1 s total.
 			IEntityModifier[] m = new IEntityModifier[]{
