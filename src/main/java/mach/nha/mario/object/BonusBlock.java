@@ -30,11 +30,11 @@ public abstract class BonusBlock extends AnimatedSprite {
 	}
 	
 	/**
-	 * Moves Y by +30 and back over 0.2 s. pX holds a Y value here.
+	 * Moves Y by +30 and back over 0.2 s.
 	 */
 	public void afterCollision() {
-		final float pX = getY();
-		registerEntityModifier(new SequenceEntityModifier(new MoveYModifier(0.1f, pX, pX + 30), new MoveYModifier(0.1f, pX + 30, pX, new IEntityModifier.IEntityModifierListener() {
+		final float y = getY();
+		registerEntityModifier(new SequenceEntityModifier(new MoveYModifier(0.1f, y, y + 30), new MoveYModifier(0.1f, y + 30, y, new IEntityModifier.IEntityModifierListener() {
 
 			@Override
 			public void onModifierStarted(IModifier<IEntity> arg0, IEntity arg1) {

@@ -58,14 +58,14 @@ public abstract class FlameBullet extends AnimatedSprite
 	 */
 	public void deactivateBullet()
 	{
-		long[] Frame = new long[5];
-		Frame[1] = 100;
-		Frame[2] = 100;
-		Frame[3] = 100;
-		Frame[4] = 100;
+		long[] frameDurations = new long[5];
+		frameDurations[1] = 100;
+		frameDurations[2] = 100;
+		frameDurations[3] = 100;
+		frameDurations[4] = 100;
 		body.setActive(false);
 		clearEntityModifiers();
-		animate(Frame, new IAnimationListener() {
+		animate(frameDurations, new IAnimationListener() {
 
 			@Override
 			public void onAnimationStarted(AnimatedSprite arg0, int arg1)
@@ -120,12 +120,12 @@ public abstract class FlameBullet extends AnimatedSprite
 	{
 		clearEntityModifiers();
 		setRotation(0);
-		float roS = 30;
+		float rotationStep = 30;
 		if (velocity < 0) {
 			setFlippedHorizontal(true);
-			roS = -30;
+			rotationStep = -30;
 		}
-		registerEntityModifier(new LoopEntityModifier(new RotationByModifier(0.03f,  roS)));
+		registerEntityModifier(new LoopEntityModifier(new RotationByModifier(0.03f,  rotationStep)));
 		
 	}
 }

@@ -37,18 +37,18 @@ public abstract class MovingPlatform extends AnimatedSprite {
 	public MovingPlatform(float pX, float pY,
 			ITiledTextureRegion pTiledTextureRegion,
 			VertexBufferObjectManager pVertexBufferObjectManager,
-			int pAnimationDuration, PhysicsWorld physicsWorld, BodyDef.BodyType type2,
+			int pAnimationDuration, PhysicsWorld physicsWorld, BodyDef.BodyType pBodyType,
 			FixtureDef fix, BoundCamera camera, int ptype, Player player) {
 		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager);
 		type = ptype;
 		this.camera = camera;
-		bodyType = type2;
+		bodyType = pBodyType;
 		stopAnimation();
 		setCurrentTileIndex(0);
 		x_init = pX;
 		y_init = pY;
 
-		body = PhysicsFactory.createBoxBody(physicsWorld, this, type2, fix);
+		body = PhysicsFactory.createBoxBody(physicsWorld, this, pBodyType, fix);
 		setCullingEnabled(true);
 		physicsWorld.registerPhysicsConnector(new PhysicsConnector(this, body));
 		body.setUserData("ground");
@@ -92,7 +92,7 @@ public abstract class MovingPlatform extends AnimatedSprite {
 				body.setLinearVelocity(new Vector2(vel, 0));
 			}
 			registerUpdateHandler(new IUpdateHandler() {
-				boolean can = true;
+				boolean canTurn = true;
 				@Override
 				public void reset() {
 				}
@@ -102,14 +102,14 @@ public abstract class MovingPlatform extends AnimatedSprite {
 					if (type == 1) {
 						// At 400 above the start, the first frame stops the platform, zeroes
 						// the player's vertical speed if touching and registers a 0.02 s timer
-						// that sends it back with vel; can keeps that to once per trip.
+						// that sends it back with vel; canTurn keeps that to once per trip.
 						if (getY() >= y_init + 400) {
-							if (can) {
+							if (canTurn) {
 								body.setLinearVelocity(0, 0);
 								if (player.collidesWith(MovingPlatform.this)) {
 									player.getBody().setLinearVelocity(player.getBody().getLinearVelocity().x, 0);
 								}
-								can = false;
+								canTurn = false;
 								registerUpdateHandler(new TimerHandler(0.02f,
 									new ITimerCallback() {
 
@@ -126,7 +126,7 @@ public abstract class MovingPlatform extends AnimatedSprite {
 									}));
 							}
 						} else if (getY() < y_init) {
-							can = true;
+							canTurn = true;
 							body.setLinearVelocity(new Vector2(0, -vel));
 							
 						}

@@ -44,24 +44,24 @@ public abstract class Player extends AnimatedSprite {
 
 	public Player(final float pX, final float pY,
 			final VertexBufferObjectManager vbo, final BoundCamera camera,
-			final PhysicsWorld physicsWorld, FixtureDef pFixtureMap,
+			final PhysicsWorld physicsWorld, FixtureDef pFixtureDef,
 			FixtureDef lineFixtureDef, FixtureDef footFixt) {
 		super(pX, pY, ResourcesManager.getInstance().player_region, vbo);
-		createPhysics(camera, physicsWorld, pFixtureMap, lineFixtureDef,
+		createPhysics(camera, physicsWorld, pFixtureDef, lineFixtureDef,
 				footFixt);
 		camera.setChaseEntity(this);
 		lifes = 2;
 	}
 
 	private void createPhysics(final BoundCamera camera,
-			PhysicsWorld physicsWorld, FixtureDef pFixtureMap,
+			PhysicsWorld physicsWorld, FixtureDef pFixtureDef,
 			FixtureDef lineFixtureDef, FixtureDef footFixt) {
 
 		// Body is 60% of the sprite width and 35 shorter than its height.
 		body = PhysicsFactory
 				.createBoxBody(physicsWorld, getX(), getY(),
 						getWidth() * 0.6f, getHeight() * 1 - 35,
-						BodyDef.BodyType.DynamicBody, pFixtureMap);
+						BodyDef.BodyType.DynamicBody, pFixtureDef);
 		body.setUserData("player");
 		body.setFixedRotation(true);
 		body.getFixtureList().get(0).setUserData("playerBody");
@@ -330,8 +330,8 @@ public abstract class Player extends AnimatedSprite {
 		isProtected = true;
 	}
 
-	public void setRun(boolean page) {
-		direction = page;
+	public void setRun(boolean right) {
+		direction = right;
 		canRun = true;
 	}
 

@@ -148,13 +148,13 @@ public class FinishedLevelScene extends Sprite {
 			editor.commit();
 		}
 		// scores are stored in groups of 15 levels as "score,stars;" entries
-		String temp1 = sharePref.getString("points" + (currentLevel-1)/15, "");
-		String[] temp2 = temp1.split(";");
-		int temp3 = (currentLevel-1) % 15 + 1;
+		String groupPoints = sharePref.getString("points" + (currentLevel-1)/15, "");
+		String[] entries = groupPoints.split(";");
+		int levelInGroup = (currentLevel-1) % 15 + 1;
 		// Splitting an empty string gives one empty element, so the empty check catches a group
 		// with no saved scores. A new entry is appended at the end, so it lands in this level's
 		// slot only when every earlier level of the group already has an entry.
-		if (temp2.length < temp3 || temp2[0].equals("")){
+		if (entries.length < levelInGroup || entries[0].equals("")){
 			String medal = "1";
 			// Float math avoids integer truncation. With a maxScore of 1000, a score of 600 earns
 			// 2 stars and 800 earns 3.
@@ -164,11 +164,11 @@ public class FinishedLevelScene extends Sprite {
 					medal = "3";
 				}
 			}
-			temp1 += score + "," + medal + ";";
+			groupPoints += score + "," + medal + ";";
 		} else {
 			// The previous best is read only from an existing entry. Otherwise it keeps the "0"
 			// set above, so a first clear always counts as a new high score.
-			best = temp2[(currentLevel-1) % 15].split(",")[0];
+			best = entries[(currentLevel-1) % 15].split(",")[0];
 			// Only a strictly higher score replaces the entry, and its stars are recomputed from
 			// the new score. A non-numeric stored score throws here.
 			if (score > Integer.valueOf(best)){
@@ -181,14 +181,14 @@ public class FinishedLevelScene extends Sprite {
 				}
 				// Every entry, including the last, is rewritten with a trailing ";" so later
 				// splits find the same slots.
-				temp2[(currentLevel-1) % 15] = score + "," + medal; 
-				temp1 = "";
-				for (String x:temp2) { 
-					temp1 += x + ";";
+				entries[(currentLevel-1) % 15] = score + "," + medal; 
+				groupPoints = "";
+				for (String entry:entries) { 
+					groupPoints += entry + ";";
 				}
 			} 
 		}
-		sharePref.edit().putString("points" + (currentLevel-1)/15, temp1).commit();
+		sharePref.edit().putString("points" + (currentLevel-1)/15, groupPoints).commit();
 
 		// Tile 0 is the lit star. The first star is always lit, and the other two light up as the
 		// count-up passes 60% and 80%.
@@ -218,7 +218,7 @@ public class FinishedLevelScene extends Sprite {
 		txtHighScore.setText("");
 		attachChild(txtHighScore);
 		
-		TimerHandler m = new TimerHandler(0.05f, true, new ITimerCallback() {
+		TimerHandler countUp = new TimerHandler(0.05f, true, new ITimerCallback() {
 			// The score counts up in steps of score/40 every 0.05 s, taking about 40 ticks (2 s).
 			// A score under 40 counts up in steps of 1.
 			int increase = Math.max(1, score/40);
@@ -245,7 +245,7 @@ public class FinishedLevelScene extends Sprite {
 				textScore.setText("Score\t\t\t\n" + counter);
 			}
 		});
-		textScore.registerUpdateHandler(m);
+		textScore.registerUpdateHandler(countUp);
 		
 		attachButtons(ResourcesManager.getInstance(), gameScene, currentLevel);
 		camera.setHUD(null);

@@ -1535,14 +1535,14 @@ public class GameScene extends BaseScene {
 													if (object.getName().equals("platform_horizontal")) {
 														for (final TMXObject platform : list) {
 															attachChild(new MovingPlatform(platform.getX() + platform.getWidth() / 2, 704 - platform.getY() - platform.getHeight() / 2, resourcesManager.moving_platform_region, vbom, 1, physicsWorld, BodyDef.BodyType.KinematicBody, PHYSICS_PLATFORM_FIXTURE_DEF, camera, 0, player) {
-																	// xx holds x as of the last managed update. Collided
+																	// lastX holds x as of the last managed update. Collided
 																	// moves a standing player by the difference and
 																	// syncs the body in metres.
-																	float xx = getX();
+																	float lastX = getX();
 
 																	public void Collided() {
 																		if (player.collidesWith(this) && player.runEnabled() == false && player.getY() - player.getHeight() / 2 + getHeight() / 2 + 5 > getY()) {
-																			player.setX(player.getX() + (getX() - xx));
+																			player.setX(player.getX() + (getX() - lastX));
 																			player.getBody().setTransform(new Vector2(player.getX() / 32, player.getY() / 32), 0);
 																		}
 																	}
@@ -1550,7 +1550,7 @@ public class GameScene extends BaseScene {
 																	@Override
 																	protected void onManagedUpdate(float pSecondsElapsed) {
 																		super.onManagedUpdate(pSecondsElapsed);
-																		xx = getX();
+																		lastX = getX();
 																	}
 																});
 														}
@@ -1558,20 +1558,20 @@ public class GameScene extends BaseScene {
 														if (object.getName().equals("platform_vertical")) {
 															for (final TMXObject p : list) {
 																attachChild(new MovingPlatform(p.getX() + p.getWidth() / 2, 704 - p.getY() - p.getHeight() / 2, resourcesManager.moving_platform_region, vbom, 1, physicsWorld, BodyDef.BodyType.KinematicBody, PHYSICS_PLATFORM_FIXTURE_DEF, camera, 1, player) {
-																		boolean col = false;
+																		boolean landed = false;
 
 																		public void Collided() {
 																			if (player.collidesWith(this) && player.onGround) {
-																				// col limits the velocity change to once per
+																				// landed limits the velocity change to once per
 																				// landing. It resets whenever the player is off this
 																				// platform or in the air.
-																				if (col == false && body.getLinearVelocity().y < 0) {
+																				if (landed == false && body.getLinearVelocity().y < 0) {
 																					player.getBody().setLinearVelocity(new Vector2(0, vel));
 																					body.setLinearVelocity(new Vector2(0, vel));
-																					col = true;
+																					landed = true;
 																				}
 																			} else
-																				col = false;
+																				landed = false;
 																		}
 																	});
 															}

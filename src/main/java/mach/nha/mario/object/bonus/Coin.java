@@ -12,7 +12,7 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
  */
 public abstract class Coin extends AnimatedSprite {
 
-    public Coin(float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, boolean isEnemy) {
+    public Coin(float pX, float pY, ITiledTextureRegion pTextureRegion, VertexBufferObjectManager vertexBufferObjectManager, boolean up) {
         super(pX, pY, pTextureRegion, vertexBufferObjectManager);
         setCullingEnabled(true);// có vẽ sẽ không ám
         // Loops frames 0–3 at 200 ms each; frames 4–7 are kept for the collidedStart animation.

@@ -47,13 +47,13 @@ public abstract class Star extends AnimatedSprite {
                 Star.this.registerUpdateHandler(new TimerHandler(0.8f, true, new ITimerCallback() {
                     // Counts blinks already started; it lives inside the repeating handler, so
                     // each star has its own count.
-                    int cc = 0;
+                    int blinkCount = 0;
 
                     @Override
                     public void onTimePassed(TimerHandler pTimerHandler) {
-                        // The repeating timer keeps firing while cc stays 6, but the 0.5 s fade
-                        // ends before the next 0.8 s tick and ignoring updates then stops it.
-                        if (cc == 6) {
+                        // The repeating timer keeps firing while blinkCount stays 6, but the 0.5 s
+                        // fade ends before the next 0.8 s tick and ignoring updates then stops it.
+                        if (blinkCount == 6) {
                             Star.this.registerEntityModifier(new AlphaModifier(0.5f, 1f, 0f, new IEntityModifier.IEntityModifierListener() {
                                 @Override
                                 public void onModifierStarted(IModifier<IEntity> pModifier, IEntity pItem) {
@@ -70,7 +70,7 @@ public abstract class Star extends AnimatedSprite {
 
                             // Each blink dims to 0.2 in 0.5 s and returns in 0.05 s, finishing
                             // inside the 0.8 s period.
-                            cc++;
+                            blinkCount++;
                             // register
                             Star.this.registerEntityModifier(new SequenceEntityModifier(new AlphaModifier(0.5f, 1f, 0.2f)
                                     , new AlphaModifier(0.05f, 0.2f, 1f)));

@@ -53,8 +53,8 @@ public abstract class Bird extends EnemyBase{
 	public void startMovement() {
 		started=true;
 		// Speed is chosen once, between -7 and -5, and reused for both directions.
-		float x = -(5+ 2*new Random().nextFloat());
-		body.setLinearVelocity(new Vector2(x, 0));
+		float speed = -(5+ 2*new Random().nextFloat());
+		body.setLinearVelocity(new Vector2(speed, 0));
 		animate(new long[] { 120, 120, 120 });
 
 		this.registerUpdateHandler(new IUpdateHandler() {
@@ -67,10 +67,10 @@ public abstract class Bird extends EnemyBase{
 			public void onUpdate(float pSecondsElapsed) {
 				// fly back and forth between the start and a quarter screen to the left
 				if(getX()<=x_init-ResourcesManager.getInstance().camera.getWidth()/4)
-				body.setLinearVelocity(new Vector2(-x, 0));
+				body.setLinearVelocity(new Vector2(-speed, 0));
 				// At or right of the spawn x, it heads left again.
 				if(!(getX() < x_init))
-				body.setLinearVelocity(new Vector2(x, 0));
+				body.setLinearVelocity(new Vector2(speed, 0));
 			}
 		});
 	}

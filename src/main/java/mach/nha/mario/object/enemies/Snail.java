@@ -19,9 +19,9 @@ public abstract class Snail extends EnemyBase {
 	private float velocityX = -5;
 	
 	public Snail(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
-			VertexBufferObjectManager pTiledSpriteVertexBufferObject,
-			int pLife, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera bc) {
-		super(pX, pY, pTiledTextureRegion, pTiledSpriteVertexBufferObject, pLife, world, bodyType, fixtureDef, bc);
+			VertexBufferObjectManager pVertexBufferObjectManager,
+			int pLife, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera camera) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, pLife, world, bodyType, fixtureDef, camera);
 	}
 
 	@Override

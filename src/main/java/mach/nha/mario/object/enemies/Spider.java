@@ -22,14 +22,14 @@ public abstract class Spider extends EnemyBase {
 	private Line line;
 
 	public Spider(float pX, float pY, ITiledTextureRegion pTiledTextureRegion,
-			VertexBufferObjectManager pTiledSpriteVertexBufferObject,
-			int pLife, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera bc) {
-		super(pX, pY, pTiledTextureRegion, pTiledSpriteVertexBufferObject, pLife, world, bodyType, fixtureDef, bc);
+			VertexBufferObjectManager pVertexBufferObjectManager,
+			int pLife, PhysicsWorld world, BodyDef.BodyType bodyType, FixtureDef fixtureDef, BoundCamera camera) {
+		super(pX, pY, pTiledTextureRegion, pVertexBufferObjectManager, pLife, world, bodyType, fixtureDef, camera);
 		
 		/**
 		 * Init line for spider
 		 */
-		line = new Line(getWidth() / 2,  getHeight() * 0.85f, getWidth() / 2, (700 + getHeight()), pTiledSpriteVertexBufferObject);
+		line = new Line(getWidth() / 2,  getHeight() * 0.85f, getWidth() / 2, (700 + getHeight()), pVertexBufferObjectManager);
 		line.setColor(Color.BLACK);
 		attachChild(line);
 	}
