@@ -60,7 +60,7 @@ public abstract class Player extends AnimatedSprite {
 		// Body is 60% of the sprite width and 35 shorter than its height.
 		body = PhysicsFactory
 				.createBoxBody(physicsWorld, getX(), getY(),
-						getWidth() * 0.6f, getHeight() * 1 - 35,
+						getWidth() * 0.6f, getHeight() - 35,
 						BodyDef.BodyType.DynamicBody, pFixtureDef);
 		body.setUserData("player");
 		body.setFixedRotation(true);
@@ -95,7 +95,7 @@ public abstract class Player extends AnimatedSprite {
 
 				// Within a third of its height of Y 0, onDie() is called on every step while it
 				// stays there.
-				if (getY() <= 0 + getHeight() * 1 / 3) {
+				if (getY() <= getHeight() / 3) {
 					onDie();
 				}
 				if (canRun && lifes > 0) {
@@ -225,7 +225,7 @@ public abstract class Player extends AnimatedSprite {
 		if (footContacts < 1 && jumpedCount > 1) {
 
 		} else {
-			if (jumpedCount - 0 > 0) {
+			if (jumpedCount > 0) {
 				returned = true;
 			}
 			if ((jumpedCount == 0 && footContacts > 0)

@@ -99,12 +99,12 @@ public class DialogScene extends Scene implements IOnSceneTouchListener{
 			public boolean onAreaTouched(TouchEvent pTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
 				// Down shows the pressed overlay and records the button; up runs the action; other
 				// events go to the default handling.
-				if(pTouchEvent.isActionDown() && this != null){
+				if(pTouchEvent.isActionDown()){
 					pressedButton = this;
 					isPressed = true;
 					buttonType = PressedButton.BACK_TO_LEVEL;
 					if(!pressed_btnLevels.hasParent()) attachChild(pressed_btnLevels);
-				}else if(pTouchEvent.isActionUp() && this != null){
+				}else if(pTouchEvent.isActionUp()){
 					this.detachChild(pressed_btnLevels);
 					backToLevelScene();
 					isPressed = false;
@@ -126,12 +126,12 @@ public class DialogScene extends Scene implements IOnSceneTouchListener{
 		btnCancel = new Sprite(resourcesManager.camera.getCenterX()+x, 227, resourcesManager.region_dialog_btnCancel.getTextureRegion(0), resourcesManager.vbom){
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pTouchEvent.isActionDown() && this != null){
+				if(pTouchEvent.isActionDown()){
 					pressedButton = this;
 					isPressed = true;
 					buttonType = PressedButton.CANCEL;
 					this.attachChild(pressed_btnCancel);
-				}else if(pTouchEvent.isActionUp() && this != null){
+				}else if(pTouchEvent.isActionUp()){
 					this.detachChild(pressed_btnCancel);
 					doCancel();
 					isPressed = false;
@@ -171,12 +171,12 @@ public class DialogScene extends Scene implements IOnSceneTouchListener{
 		btnOk = new Sprite(resourcesManager.camera.getCenterX()+x, 227, resourcesManager.region_dialog_btnOk.getTextureRegion(0), resourcesManager.vbom){
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pTouchEvent.isActionDown() && this != null){
+				if(pTouchEvent.isActionDown()){
 					pressedButton = this;
 					isPressed = true;
 					buttonType = PressedButton.OK;
 					this.attachChild(pressed_btnOk);
-				}else if(pTouchEvent.isActionUp() && this != null){
+				}else if(pTouchEvent.isActionUp()){
 					this.detachChild(pressed_btnOk);
 					doOk();
 					isPressed = false;
@@ -196,12 +196,12 @@ public class DialogScene extends Scene implements IOnSceneTouchListener{
 		btnRestart = new Sprite(resourcesManager.camera.getCenterX()+x, 227, resourcesManager.region_dialog_restart.getTextureRegion(0), resourcesManager.vbom){
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pTouchEvent.isActionDown() && this != null){
+				if(pTouchEvent.isActionDown()){
 					pressedButton = this;
 					isPressed = true;
 					buttonType = PressedButton.RESTART;
 					this.attachChild(pressed_btnRestart);
-				}else if(pTouchEvent.isActionUp() && this != null){
+				}else if(pTouchEvent.isActionUp()){
 					this.detachChild(pressed_btnRestart);
 					doRestart();
 					isPressed = false;
@@ -220,12 +220,12 @@ public class DialogScene extends Scene implements IOnSceneTouchListener{
 		btnResume = new Sprite(resourcesManager.camera.getCenterX()+x, 227, resourcesManager.region_dialog_resume.getTextureRegion(0), resourcesManager.vbom){
 			@Override
 			public boolean onAreaTouched(TouchEvent pTouchEvent,float pTouchAreaLocalX, float pTouchAreaLocalY) {
-				if(pTouchEvent.isActionDown() && this != null){
+				if(pTouchEvent.isActionDown()){
 					pressedButton = this;
 					isPressed = true;
 					buttonType = PressedButton.RESUME;
 					this.attachChild(pressed_btnResume);
-				}else if(pTouchEvent.isActionUp() && this != null){
+				}else if(pTouchEvent.isActionUp()){
 					this.detachChild(pressed_btnResume);
 					doResume();
 					isPressed = false;

@@ -1259,7 +1259,7 @@ public class GameScene extends BaseScene {
 
 		ArrayList<TMXObjectGroup> listObjectGroups = this.mTMXTiledMap.getTMXObjectGroups();
 
-		com.badlogic.gdx.physics.box2d.FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0f, 0.5f);
+		FixtureDef FIXTURE_DEF = PhysicsFactory.createFixtureDef(0, 0f, 0.5f);
 
 		for (TMXObjectGroup object : listObjectGroups) {
 			ArrayList<TMXObject> list = object.getTMXObjects();
@@ -1271,8 +1271,8 @@ public class GameScene extends BaseScene {
 					for (final TMXObject obj : list) {
 						maximum_score += 50;
 						// Coins alternate: the 1st, 3rd, 5th and so on get up = true.
-						final boolean up = (i++ % 2 == 0 ? true : false);
-						this.attachChild(new Coin(0 + obj.getX(), 704 - obj.getY(), resourcesManager.coin_region, vbom, up) {
+						final boolean up = i++ % 2 == 0;
+						this.attachChild(new Coin(obj.getX(), 704 - obj.getY(), resourcesManager.coin_region, vbom, up) {
 								boolean collided = false;
 
 								public void Collided() {
@@ -1327,7 +1327,7 @@ public class GameScene extends BaseScene {
 					} else
 						if (object.getName().equals("bonus_blocks")) {
 							for (final TMXObject obj : list) {
-								this.attachChild(new BonusBlock(0 + obj.getX(), 704 - obj.getY(), resourcesManager.bonus_block_region, vbom) {
+								this.attachChild(new BonusBlock(obj.getX(), 704 - obj.getY(), resourcesManager.bonus_block_region, vbom) {
 										private boolean touched = false;
 
 										public void Collided() {
@@ -1616,12 +1616,10 @@ public class GameScene extends BaseScene {
 			gameHUD.setY(-1000);
 			prefs.edit().putInt("bullets", 0).commit();
 			player.getBody().setLinearVelocity(0, 0);
-			int flippedHorizontal = 1;
-			if (player.isFlippedHorizontal()) flippedHorizontal = -1;
-			final int finalFlippedHorizontal = flippedHorizontal;
+			final int flippedHorizontal = player.isFlippedHorizontal() ? -1 : 1;
 			player.setProtectedInfinite();
 			// A knock-back impulse of 2 opposite the facing direction.
-			player.getBody().applyLinearImpulse(new Vector2(-2 * finalFlippedHorizontal, 0), player.getBody().getWorldCenter(), true);
+			player.getBody().applyLinearImpulse(new Vector2(-2 * flippedHorizontal, 0), player.getBody().getWorldCenter(), true);
 			player.stopAnimation();
 			// Death animation: tiles 10 to 17, 180 ms each, with the last held for 1000 ms. Frame
 			// changes tilt the sprite away from the facing side and zero the velocity again. When
@@ -1634,19 +1632,19 @@ public class GameScene extends BaseScene {
 					public void onAnimationFrameChanged(AnimatedSprite arg0, int arg1, int arg2) {
 						switch (arg2) {
 						case 1:
-							player.setRotation(-30 * finalFlippedHorizontal);
+							player.setRotation(-30 * flippedHorizontal);
 							break;
 						case 2:
-							player.setRotation(-90 * finalFlippedHorizontal);
+							player.setRotation(-90 * flippedHorizontal);
 							break;
 
 						case 3:
-							player.setRotation(-120 * finalFlippedHorizontal);
+							player.setRotation(-120 * flippedHorizontal);
 							player.getBody().setLinearVelocity(0, 0);
 							break;
 
 						case 4:
-							player.setRotation(-90 * finalFlippedHorizontal);
+							player.setRotation(-90 * flippedHorizontal);
 							break;
 						}
 					}

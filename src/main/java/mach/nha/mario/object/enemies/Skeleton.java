@@ -45,11 +45,8 @@ public abstract class Skeleton extends EnemyBase {
 		clearEntityModifiers();
 		clearUpdateHandlers();	
 		setAlpha(1);
-		int tmp = 1;
-		if (isFlippedHorizontal())
-			tmp = -1;
-		final int a = tmp;
-		body.applyLinearImpulse(new Vector2(-a * 2, 0), body.getWorldCenter(), true);
+		final int facing = isFlippedHorizontal() ? -1 : 1;
+		body.applyLinearImpulse(new Vector2(-facing * 2, 0), body.getWorldCenter(), true);
 		
 		stopAnimation();
 		// Plays tiles 8–12 once, the last held for 2000 ms, then calls onDie.
@@ -73,13 +70,13 @@ public abstract class Skeleton extends EnemyBase {
 					// connector does not copy rotation.
 					switch (pNewFrameIndex){
 						case 3:
-							setRotation(a * 90f);
+							setRotation(facing * 90f);
 							body.setTransform(new Vector2(body.getPosition().x, body.getPosition().y - 10.0f / 32.f * 2), 0);
 							break;
 						case 4:
 							body.setLinearVelocity(0, body.getLinearVelocity().y);
 							body.setTransform(new Vector2(body.getPosition().x, body.getPosition().y - 10.0f / 32.f * 2), 0);
-							setRotation(a * 90f);
+							setRotation(facing * 90f);
 							break;
 					}	
 			}
