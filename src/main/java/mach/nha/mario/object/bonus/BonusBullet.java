@@ -19,7 +19,7 @@ import org.andengine.opengl.util.GLState;
 import org.andengine.opengl.vbo.VertexBufferObjectManager;
 
 /**
- * Bullet shot from the character
+ * Ammo that pops out of a bonus block; the subclass's Collided gives the bullets on touch.
  */
 public abstract class BonusBullet extends AnimatedSprite {
     private Body body;
